@@ -1,0 +1,6 @@
+package pelnobex.man.tshirt.photo.editor.activities;
+
+import android.support.v7.app.AppCompatActivity;
+
+public class CroppingActivity extends AppCompatActivity {
+}

@@ -1,0 +1,7 @@
+package pelnobex.man.tshirt.photo.editor.activities;
+
+import android.support.v7.app.AppCompatActivity;
+
+public class NewEditingActivityfinal extends AppCompatActivity {
+    public static String edited = "", stickerUrl = "", imageLink = "";
+}
