@@ -39,6 +39,7 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.reward.RewardItem;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
+import com.google.firebase.iid.FirebaseInstanceId;
 import com.startapp.android.publish.ads.splash.SplashConfig;
 import com.startapp.android.publish.adsCommon.Ad;
 import com.startapp.android.publish.adsCommon.StartAppAd;
@@ -175,6 +176,10 @@ public class  MainActivity extends AppCompatActivity implements RewardedVideoAdL
         }
 
         usp.setUserName(this, "Man T-Shirt Photo Editor");
+
+        if (usp.getDeviceToken(this).equals("")) {
+            usp.setDeviceToken(this, FirebaseInstanceId.getInstance().getToken());
+        }
 
         if (usp.getIsFirstTime(this)) {
 
@@ -642,6 +647,13 @@ public class  MainActivity extends AppCompatActivity implements RewardedVideoAdL
 
     private void moreAppsListener() {
 
+        getmoreapps.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(MainActivity.this, MoreApplications.class));
+            }
+        });
+
         linlayapp1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -814,7 +826,10 @@ public class  MainActivity extends AppCompatActivity implements RewardedVideoAdL
             }
         } else if (requestCode == CAMERA_PERMISSION_CONSTANT) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                checkAndRequestPermissions(type_storage);
+                if (checkAndRequestPermissions(type_storage)) {
+                    isCamera = false;
+                    openCamera();
+                }
             }
         }
     }
