@@ -1,0 +1,18 @@
+// Stand-in for the YouTube Android Player API's YouTubePlayer, which no registry serves here.
+package com.google.android.youtube.player;
+
+public interface YouTubePlayer {
+    enum PlayerStyle { DEFAULT }
+
+    void loadVideo(String videoId);
+    void setPlayerStyle(PlayerStyle style);
+
+    interface Provider {
+        void initialize(String developerKey, OnInitializedListener listener);
+    }
+
+    interface OnInitializedListener {
+        void onInitializationSuccess(Provider provider, YouTubePlayer player, boolean wasRestored);
+        void onInitializationFailure(Provider provider, YouTubeInitializationResult result);
+    }
+}
