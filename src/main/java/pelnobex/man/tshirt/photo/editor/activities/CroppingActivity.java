@@ -116,6 +116,7 @@ public class CroppingActivity extends AppCompatActivity {
         protected void onDraw(Canvas canvas) {
             canvas.drawBitmap(bitmap, null, image, null);
             canvas.drawRect(frame, paint);
+            canvas.drawCircle(frame.right, frame.bottom, 20, paint);
         }
 
         @Override
