@@ -1,0 +1,6 @@
+// Stand-in for the Facebook SDK's FacebookCallback, which no registry serves here.
+package com.facebook;
+
+public interface FacebookCallback<RESULT> {
+    void onSuccess(RESULT result);
+}
