@@ -76,9 +76,14 @@ public class MyConstant {
     }
 
     public static void pdDismiss() {
-        if (progressDialog != null && progressDialog.isShowing()) {
-            progressDialog.dismiss();
+        try {
+            if (progressDialog != null && progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
+        } catch (RuntimeException e) {
+            // Its activity's window is already gone; nothing is left to dismiss.
         }
+        progressDialog = null;
     }
 
     public static void redirectToPlayStore(Context context, String packageName) {
