@@ -76,12 +76,8 @@ public class MyConstant {
     }
 
     public static void pdDismiss() {
-        try {
-            if (progressDialog != null && progressDialog.isShowing()) {
-                progressDialog.dismiss();
-            }
-        } catch (RuntimeException e) {
-            // Its activity's window is already gone; nothing is left to dismiss.
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
         }
         progressDialog = null;
     }
