@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -42,6 +43,7 @@ import pelnobex.man.tshirt.photo.editor.utils.UserSharePreferences;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,6 +53,7 @@ public class FeedJobsTest {
     private BackendServer server;
     private final Application app = RuntimeEnvironment.getApplication();
     private final UserSharePreferences usp = new UserSharePreferences();
+    private ActivityController<FeedsActivity> screen;
     private FeedsActivity feed;
     private RecyclerView list;
 
@@ -61,13 +64,15 @@ public class FeedJobsTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.btnFeeds).performClick();
-        feed = Robolectric.buildActivity(FeedsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        screen = Robolectric.buildActivity(FeedsActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        feed = screen.get();
         list = feed.findViewById(R.id.rvFeeds);
         TestBackend.waitFor("first page", () -> list.getAdapter() != null);
     }
 
     @After
     public void stop() {
+        MyConstant.pdDismiss(); // its static dialog would outlive this test's window
         server.stop();
     }
 
@@ -158,6 +163,10 @@ public class FeedJobsTest {
         share.performClick();
         Intent chooser = shadowOf(feed).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        assertEquals(Intent.ACTION_SEND, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
+        screen.pause().resume();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -65,7 +65,6 @@ public class FeedsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feeds);
-        MyConstant.pdDismiss();
         feedCoins = (TextView) findViewById(R.id.feedCoins);
         feedCoins.setText(String.valueOf(usp.getUserCoins(this)));
         btnLogin = (Button) findViewById(R.id.btnLogin);
@@ -112,23 +111,33 @@ public class FeedsActivity extends AppCompatActivity {
         });
     }
 
+    // Dismisses MainActivity's progress dialog, and DataAdapter's share one on return from the chooser.
+    @Override
+    protected void onResume() {
+        super.onResume();
+        MyConstant.pdDismiss();
+    }
+
     private void showLoginState() {
         boolean in = usp.getIsLogin(this);
         btnLogin.setVisibility(in ? View.GONE : View.VISIBLE);
         btnPost.setVisibility(in ? View.VISIBLE : View.GONE);
     }
 
+    private void toast(String text) {
+        Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
+    }
+
     private RequestInterface service() {
         return ServiceGenerator.createService(RequestInterface.class, "basic", "1234");
     }
 
+    // Retrofit leaves out a null part (ANDROID_ID where the device gives none).
     private static RequestBody text(String value) {
-        return RequestBody.create(MediaType.parse("text/plain"), value);
+        return value == null ? null : RequestBody.create(MediaType.parse("text/plain"), value);
     }
 
-    /**
-     * Offset "0" starts the feed afresh; any other offset adds that page to the list.
-     */
+    // Offset "0" starts the feed afresh; any other offset adds that page.
     private void loadFeed(final String offset) {
         service().feedList(MyConstant.feed_list, "YOUR_API_KEY", "android", offset, usp.getUserId(this))
                 .enqueue(new Callback<FeedPojo>() {
@@ -150,14 +159,14 @@ public class FeedsActivity extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call<FeedPojo> call, Throwable t) {
-                        Toast.makeText(FeedsActivity.this, "Check Network Connection", Toast.LENGTH_SHORT).show();
+                        toast("Check Network Connection");
                     }
                 });
     }
 
     private void facebookLogin(String id, String name, String email) {
         service().facebookLogin(MyConstant.facebook_login, text(id), text("YOUR_API_KEY"), text(email), text(name),
-                text(""), text(usp.getDeviceToken(this)), text("android"), text(String.valueOf(MyConstant.ANDROID_ID)),
+                text(""), text(usp.getDeviceToken(this)), text("android"), text(MyConstant.ANDROID_ID),
                 MultipartBody.Part.createFormData("file", "", RequestBody.create(MediaType.parse("image/*"), new byte[0])))
                 .enqueue(new Callback<FbPojo>() {
                     @Override
@@ -169,13 +178,13 @@ public class FeedsActivity extends AppCompatActivity {
                             showLoginState();
                             loadFeed("0");
                         } else {
-                            Toast.makeText(FeedsActivity.this, "Login failed", Toast.LENGTH_SHORT).show();
+                            toast("Login failed");
                         }
                     }
 
                     @Override
                     public void onFailure(Call<FbPojo> call, Throwable t) {
-                        Toast.makeText(FeedsActivity.this, "Check Network Connection", Toast.LENGTH_SHORT).show();
+                        toast("Check Network Connection");
                     }
                 });
     }
@@ -202,29 +211,26 @@ public class FeedsActivity extends AppCompatActivity {
         try (InputStream in = getContentResolver().openInputStream(picture)) {
             bytes = Okio.buffer(Okio.source(in)).readByteArray();
         } catch (Exception e) {
-            Toast.makeText(this, "Could not read the picture", Toast.LENGTH_SHORT).show();
+            toast("Could not read the picture");
             return;
         }
-        MyConstant.showProgressDialog(this);
         service().postFeed(MyConstant.post_feed, text(usp.getUserId(this)), text(title), text("YOUR_API_KEY"),
                 text("android"), text(TimeZone.getDefault().getID()),
                 MultipartBody.Part.createFormData("file", "feed.jpg", RequestBody.create(MediaType.parse("image/*"), bytes)))
                 .enqueue(new Callback<ImagePojo>() {
                     @Override
                     public void onResponse(Call<ImagePojo> call, Response<ImagePojo> response) {
-                        MyConstant.pdDismiss();
                         ImagePojo answer = response.body();
                         if (answer != null && "1".equals(answer.getStatus())) {
                             loadFeed("0");
                         } else {
-                            Toast.makeText(FeedsActivity.this, "Post failed", Toast.LENGTH_SHORT).show();
+                            toast("Post failed");
                         }
                     }
 
                     @Override
                     public void onFailure(Call<ImagePojo> call, Throwable t) {
-                        MyConstant.pdDismiss();
-                        Toast.makeText(FeedsActivity.this, "Check Network Connection", Toast.LENGTH_SHORT).show();
+                        toast("Check Network Connection");
                     }
                 });
     }
