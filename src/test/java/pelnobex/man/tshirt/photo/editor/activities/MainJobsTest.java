@@ -83,7 +83,9 @@ public class MainJobsTest {
 
     @Test
     public void mainScreenShowsCoinsAndStoreTiles() {
-        MainActivity main = start();
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(MainActivity.class.getName(), launcher.getComponent().getClassName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
         TestBackend.waitFor("five tiles", () -> text(main, R.id.txt5).length() > 0);
         assertEquals("0", text(main, R.id.totalCoins));
         assertEquals("Suit Maker", text(main, R.id.txt2));
