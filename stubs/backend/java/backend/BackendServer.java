@@ -10,10 +10,8 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -115,7 +113,7 @@ public class BackendServer {
                 send(ex, 401, "text/plain", "Unauthorized".getBytes(StandardCharsets.UTF_8));
             } else {
                 Object answer = answer(path, new FormBody(ex.getRequestHeaders().getFirst("Content-Type"),
-                        read(ex.getRequestBody())));
+                        ex.getRequestBody().readAllBytes()));
                 if (answer == null) {
                     send(ex, 404, "text/plain", ("No endpoint " + path).getBytes(StandardCharsets.UTF_8));
                 } else {
@@ -377,15 +375,6 @@ public class BackendServer {
             m.put((String) keysAndValues[i], keysAndValues[i + 1]);
         }
         return m;
-    }
-
-    private static byte[] read(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
     }
 
     private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {

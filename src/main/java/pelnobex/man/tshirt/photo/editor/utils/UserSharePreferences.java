@@ -42,13 +42,9 @@ public class UserSharePreferences {
     public void setAdsLoadTime(Context c, int v) { put(c, "ads_load_time", v); }
     public int getRewardValueAfterAd(Context c) { return prefs(c).getInt("reward_value", 1); }
     public void setRewardValueAfterAd(Context c, int v) { put(c, "reward_value", v); }
-    public String getStartAppId(Context c) { return str(c, "startapp_id"); }
     public void setStartAppId(Context c, String v) { put(c, "startapp_id", v); }
-    public String getUserName(Context c) { return str(c, "user_name"); }
     public void setUserName(Context c, String v) { put(c, "user_name", v); }
-    public String getPlayUri(Context c) { return str(c, "play_uri"); }
     public void setPlayUri(Context c, String v) { put(c, "play_uri", v); }
-    public String getImageUri(Context c) { return str(c, "image_uri"); }
     public void setImageUri(Context c, String v) { put(c, "image_uri", v); }
     public String getUserId(Context c) { return str(c, "user_id"); }
     public void setUserId(Context c, String v) { put(c, "user_id", v); }
