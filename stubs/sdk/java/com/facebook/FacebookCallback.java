@@ -3,4 +3,8 @@ package com.facebook;
 
 public interface FacebookCallback<RESULT> {
     void onSuccess(RESULT result);
+
+    void onCancel();
+
+    void onError(FacebookException error);
 }

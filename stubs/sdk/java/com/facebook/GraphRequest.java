@@ -11,7 +11,7 @@ import org.json.JSONObject;
 public class GraphRequest {
 
     public interface GraphJSONObjectCallback {
-        void onCompleted(JSONObject object);
+        void onCompleted(JSONObject object, GraphResponse response);
     }
 
     private final AccessToken token;
@@ -32,7 +32,7 @@ public class GraphRequest {
             public void run() {
                 try {
                     callback.onCompleted(new JSONObject().put("id", token.userId)
-                            .put("name", "Facebook user").put("email", token.userId + "@facebook.example"));
+                            .put("name", "Facebook user").put("email", token.userId + "@facebook.example"), new GraphResponse());
                 } catch (JSONException e) {
                     throw new IllegalStateException(e);
                 }

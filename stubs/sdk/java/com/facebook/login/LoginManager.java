@@ -1,46 +1,39 @@
-// Stand-in for the Facebook SDK's LoginManager, which no registry serves here. Signing in needs no
-// screen: the user is this install's own, its id made once from a UUID and kept in the stand-in's
-// SharedPreferences.
+// Stand-in for the Facebook SDK's LoginManager, which no registry serves here. Logging in starts the
+// stand-in login screen (FacebookActivity) for a result; the activity hands that result to its
+// CallbackManager, which passes it back here to the registered callback.
 package com.facebook.login;
 
 import android.app.Activity;
-import android.content.SharedPreferences;
-import android.os.Handler;
-import android.os.Looper;
+import android.content.Intent;
 
 import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
+import com.facebook.FacebookActivity;
 import com.facebook.FacebookCallback;
 
 import java.util.Collection;
-import java.util.UUID;
 
 public class LoginManager {
     private static final LoginManager instance = new LoginManager();
-    private FacebookCallback<LoginResult> callback;
 
     public static LoginManager getInstance() {
         return instance;
     }
 
-    public void registerCallback(CallbackManager callbackManager, FacebookCallback<LoginResult> callback) {
-        this.callback = callback;
+    public void registerCallback(CallbackManager callbackManager, final FacebookCallback<LoginResult> callback) {
+        callbackManager.registerLogin(new CallbackManager.LoginResultHandler() {
+            @Override
+            public void handle(int resultCode, Intent data) {
+                if (resultCode == Activity.RESULT_OK) {
+                    callback.onSuccess(new LoginResult(new AccessToken(data.getStringExtra(FacebookActivity.USER_ID))));
+                } else {
+                    callback.onCancel();
+                }
+            }
+        });
     }
 
     public void logInWithReadPermissions(Activity activity, Collection<String> permissions) {
-        SharedPreferences prefs = activity.getSharedPreferences("facebook_stand_in", 0);
-        String id = prefs.getString("id", null);
-        if (id == null) {
-            id = UUID.randomUUID().toString();
-            prefs.edit().putString("id", id).apply();
-        }
-        final LoginResult result = new LoginResult(new AccessToken(id));
-        final FacebookCallback<LoginResult> to = callback;
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                to.onSuccess(result);
-            }
-        });
+        activity.startActivityForResult(new Intent(activity, FacebookActivity.class), CallbackManager.LOGIN_REQUEST_CODE);
     }
 }

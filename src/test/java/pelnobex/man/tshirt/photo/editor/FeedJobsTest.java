@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -91,9 +92,19 @@ public class FeedJobsTest {
         return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
     }
 
-    private void logIn() {
-        RecyclerView.Adapter before = list.getAdapter();
+    /** Taps Login and returns the login screen it starts for a result. */
+    private ShadowActivity.IntentForResult loginScreen() {
         feed.findViewById(R.id.btnLogin).performClick();
+        return shadowOf(feed).getNextStartedActivityForResult();
+    }
+
+    /** Runs the login screen as the device would and hands its result back to the feed. */
+    private void logIn() throws Exception {
+        RecyclerView.Adapter before = list.getAdapter();
+        ShadowActivity.IntentForResult login = loginScreen();
+        Class<? extends Activity> screenClass = Class.forName(login.intent.getComponent().getClassName()).asSubclass(Activity.class);
+        ShadowActivity answered = shadowOf(Robolectric.buildActivity(screenClass, login.intent).create().get());
+        shadowOf(feed).receiveResult(login.intent, answered.getResultCode(), answered.getResultIntent());
         TestBackend.waitFor("login and reload", () -> usp.getIsLogin(app) && list.getAdapter() != before);
     }
 
@@ -108,9 +119,12 @@ public class FeedJobsTest {
     }
 
     @Test
-    public void likeNeedsLoginThenLikeAndUnlikeReachTheBackend() {
+    public void likeNeedsLoginThenLikeAndUnlikeReachTheBackend() throws Exception {
         row(0, R.id.likeFeed).performClick();
         assertEquals("Please Login First", ShadowToast.getTextOfLatestToast());
+        shadowOf(feed).receiveResult(loginScreen().intent, Activity.RESULT_CANCELED, null);
+        assertEquals("Login cancelled", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, feed.findViewById(R.id.btnLogin).getVisibility());
 
         logIn();
         assertFalse(usp.getUserId(app).isEmpty());

@@ -17,7 +17,9 @@ import android.widget.Toast;
 
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
 import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
 
@@ -59,6 +61,7 @@ public class FeedsActivity extends AppCompatActivity {
     Button btnLogin, btnPost;
     // The item count at which the next page was last asked for, so each end asks once.
     int askedAt = -1;
+    CallbackManager callbackManager;
     UserSharePreferences usp = new UserSharePreferences();
 
     @Override
@@ -86,15 +89,26 @@ public class FeedsActivity extends AppCompatActivity {
         });
         loadFeed("0");
 
-        LoginManager.getInstance().registerCallback(CallbackManager.Factory.create(), new FacebookCallback<LoginResult>() {
+        callbackManager = CallbackManager.Factory.create();
+        LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
             @Override
             public void onSuccess(LoginResult loginResult) {
                 GraphRequest.newMeRequest(loginResult.getAccessToken(), new GraphRequest.GraphJSONObjectCallback() {
                     @Override
-                    public void onCompleted(JSONObject object) {
+                    public void onCompleted(JSONObject object, GraphResponse response) {
                         facebookLogin(object.optString("id"), object.optString("name"), object.optString("email"));
                     }
                 }).executeAsync();
+            }
+
+            @Override
+            public void onCancel() {
+                toast("Login cancelled");
+            }
+
+            @Override
+            public void onError(FacebookException error) {
+                toast("Login failed");
             }
         });
         btnLogin.setOnClickListener(new View.OnClickListener() {
@@ -192,6 +206,7 @@ public class FeedsActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        callbackManager.onActivityResult(requestCode, resultCode, data);
         if (requestCode == PICK_IMAGE && resultCode == RESULT_OK && data != null && data.getData() != null) {
             final Uri picture = data.getData();
             final View view = getLayoutInflater().inflate(R.layout.feed_title, null);
