@@ -353,8 +353,9 @@ public class BackendServer {
         }
     }
 
+    /** An empty name (no image) stays empty. */
     private String imageUrl(String name) {
-        return url() + "images/" + name;
+        return name.isEmpty() ? "" : url() + "images/" + name;
     }
 
     private static int num(String s) {
