@@ -31,6 +31,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -46,6 +49,7 @@ import pelnobex.man.tshirt.photo.editor.activities.TextEditingActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -158,12 +162,33 @@ public class EditorJobsTest {
         assertEquals(FramesActivity.class.getName(), next.getComponent().getClassName());
         FramesActivity grid = Robolectric.buildActivity(FramesActivity.class, next).setup().get();
         RecyclerView rv = grid.findViewById(R.id.rvFrames);
-        TestBackend.waitFor("grid", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 8);
+        TestBackend.waitFor("grid", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 6);
+        RecyclerView.Adapter firstPage = rv.getAdapter();
+        rv.scrollBy(0, 10000);
+        TestBackend.waitFor("grid's next page", () -> rv.getAdapter().getItemCount() == 8);
+        assertSame(firstPage, rv.getAdapter());
         tap(rv, 1, R.id.relImage);
         assertTrue(grid.isFinishing());
         c.pause().resume();
         assertEquals("", NewEditingActivityfinal.imageLink);
         TestBackend.waitFor("blue shirt", () -> Color.blue(shirt(frame)) > Color.red(shirt(frame)));
+    }
+
+    @Test
+    public void framesAndStickersScreensSurviveServerErrors() {
+        HttpServer failing = TestBackend.failing();
+        try {
+            Robolectric.buildActivity(FramesActivity.class).setup();
+            TestBackend.waitForFailures(1);
+            assertEquals("Error", ShadowToast.getTextOfLatestToast());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            Robolectric.buildActivity(StickersActivity.class).setup();
+            TestBackend.waitForFailures(3); // the two sticker pages the pager holds
+        } finally {
+            failing.stop(0);
+        }
+        Robolectric.buildActivity(FramesActivity.class).setup(); // nothing answers at all now
+        TestBackend.waitFor("loading closed", () -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -191,6 +216,14 @@ public class EditorJobsTest {
         TextEditingActivity text = Robolectric.buildActivity(TextEditingActivity.class).setup().get();
         ((TextView) text.findViewById(R.id.etapply)).setText("Hello");
         tap((RecyclerView) text.findViewById(R.id.rvfontStyles), 2, R.id.fontfamilytext);
+        TextView sample = text.findViewById(R.id.sampleText);
+        text.findViewById(R.id.textItalic).performClick();
+        assertTrue(sample.getTypeface().isItalic());
+        text.findViewById(R.id.textItalic).performClick();
+        assertFalse(sample.getTypeface().isItalic());
+        text.findViewById(R.id.textBold).performClick();
+        text.findViewById(R.id.textBold).performClick();
+        assertFalse(sample.getTypeface().isBold());
         text.findViewById(R.id.textBold).performClick();
         text.findViewById(R.id.textUnderline).performClick();
         ((SeekBar) text.findViewById(R.id.seekbar)).setProgress(40);

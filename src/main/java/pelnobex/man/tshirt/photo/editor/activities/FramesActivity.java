@@ -78,29 +78,34 @@ public class FramesActivity extends AppCompatActivity  {
 
     private void loadJSON(String offset) {
         // The last argument is false, so the dialog cannot be cancelled and blocks input until
-        // onResponse dismisses it.
+        // onResponse or onFailure dismisses it.
         final ProgressDialog loading = ProgressDialog.show(this, "Loading", "Please wait...", false, false);
-        String model = "mantshirt";
         RequestInterface request = ServiceGenerator.createService(RequestInterface.class, "basic", "1234");
-        Call<FramePojo> call = request.searchFrames(MyConstant.search_frames, "11", "", model);
+        Call<FramePojo> call = request.framesList(MyConstant.frames_list, "11", "", offset);
         call.enqueue(new retrofit2.Callback<FramePojo>() {
             @Override
             public void onResponse(Call<FramePojo> call, Response<FramePojo> response) {
                 loading.dismiss();
                 jsonResponses = response.body();
-                // data is rebuilt from this response alone, and a new adapter is set each time.
-                data = new ArrayList<>(Arrays.asList(jsonResponses.getFrame_list()));
-                if (jsonResponses.getStatus().equals("1")) {
-                    adapter = new FramesAdapter(FramesActivity.this, data);
-                    recyclerView.setAdapter(adapter);
-                } else {
+                // The first page sets the adapter; later pages are appended to it. A later page
+                // without frames is the end of the list, not an error.
+                if (jsonResponses != null && jsonResponses.getStatus().equals("1") && jsonResponses.getFrame_list() != null) {
+                    if (loadMore) {
+                        adapter.addMore(new ArrayList<>(Arrays.asList(jsonResponses.getFrame_list())));
+                    } else {
+                        data = new ArrayList<>(Arrays.asList(jsonResponses.getFrame_list()));
+                        adapter = new FramesAdapter(FramesActivity.this, data);
+                        recyclerView.setAdapter(adapter);
+                    }
+                } else if (!loadMore) {
                     Toast.makeText(FramesActivity.this, "Error", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<FramePojo> call, Throwable t) {
-
+                loading.dismiss();
+                Toast.makeText(FramesActivity.this, "Error", Toast.LENGTH_SHORT).show();
             }
         });
     }

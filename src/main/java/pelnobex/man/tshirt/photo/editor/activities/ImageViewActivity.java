@@ -48,7 +48,9 @@ public class ImageViewActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // The pager position indexes imagePaths, because the same list backs the pager
-                // adapter.
+                // adapter. Before the list has loaded, or when it is empty, there is nothing to share.
+                if (imagePaths.isEmpty())
+                    return;
                 MyConstant.shareWithOther(ImageViewActivity.this, Uri.fromFile(new File(imagePaths.get(mViewPager.getCurrentItem()))), getPackageName(), "Man T-Shirt Photo Editor");
             }
         });
@@ -56,6 +58,8 @@ public class ImageViewActivity extends AppCompatActivity {
         appLinkbtnShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (imagePaths.isEmpty())
+                    return;
                 MyConstant.shareWithOther(ImageViewActivity.this, Uri.fromFile(new File(imagePaths.get(mViewPager.getCurrentItem()))), getPackageName(), "Man T-Shirt Photo Editor");
             }
         });

@@ -11,7 +11,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import java.io.FileNotFoundException;
+import java.io.FileInputStream;
+import java.io.IOException;
 
 import pelnobex.man.tshirt.photo.editor.R;
 import pelnobex.man.tshirt.photo.editor.custom.CircularButton;
@@ -40,10 +41,10 @@ public class InstallApplicationActivity extends AppCompatActivity {
         app_name = getIntent().getStringExtra("app_name");
         logo = getIntent().getStringExtra("logo");
         banner = null;
-        try {
+        try (FileInputStream in = InstallApplicationActivity.this.openFileInput("banner.jpg")) {
             // If the file is missing, banner stays null and the image view shows nothing.
-            banner = BitmapFactory.decodeStream(InstallApplicationActivity.this.openFileInput("banner.jpg"));
-        } catch (FileNotFoundException e) {
+            banner = BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
             e.printStackTrace();
         }
         app_key = getIntent().getStringExtra("app_key");

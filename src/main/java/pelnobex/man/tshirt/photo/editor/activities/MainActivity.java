@@ -293,6 +293,7 @@ public class  MainActivity extends AppCompatActivity implements RewardedVideoAdL
             public void onClick(View view) {
 
                 clicked = "";
+                isCamera = false;
                 if (checkAndRequestPermissions(type_storage)) {
                     startActivity(new Intent(MainActivity.this, SavedActivity.class));
                 }
@@ -304,6 +305,7 @@ public class  MainActivity extends AppCompatActivity implements RewardedVideoAdL
             public void onClick(View view) {
 
                 clicked = "Feeds";
+                isCamera = false;
                 if (MyConstant.isNetworkAvailable(MainActivity.this)) {
                     MyConstant.showProgressDialog(MainActivity.this);
                     if (checkAndRequestPermissions(type_storage)) {
@@ -494,6 +496,8 @@ public class  MainActivity extends AppCompatActivity implements RewardedVideoAdL
             public void onResponse(Call<CoinPojo> call, Response<CoinPojo> response) {
 
                 CoinPojo status = response.body();
+                if (status == null)
+                    return;
 
                 if (status.getStatus().equals("1")) {
 
@@ -528,6 +532,8 @@ public class  MainActivity extends AppCompatActivity implements RewardedVideoAdL
             public void onResponse(Call<MoreAppPojo> call, Response<MoreAppPojo> response) {
 
                 MoreAppPojo status = response.body();
+                if (status == null)
+                    return;
 
                 if (status.getStatus().equals("1")) {
 
@@ -747,6 +753,8 @@ public class  MainActivity extends AppCompatActivity implements RewardedVideoAdL
 
                 progressImage.setVisibility(View.GONE);
                 MoreAppPojo status = response.body();
+                if (status == null)
+                    return;
 
                 if (status.getStatus().equals("1")) {
 
@@ -787,7 +795,7 @@ public class  MainActivity extends AppCompatActivity implements RewardedVideoAdL
                 cursor.close();
             } else if (requestCode == REQUEST_CAMERA) {
 
-                if (picUri != null) {
+                if (picUri != null && resultCode == RESULT_OK) {
                     Uri pickUri = picUri;
                     usp.setImageUri(this, String.valueOf(pickUri));
 

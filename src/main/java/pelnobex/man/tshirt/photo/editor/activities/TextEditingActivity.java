@@ -107,7 +107,7 @@ public class TextEditingActivity extends AppCompatActivity {
                             tvSample.setTypeface(tvSample.getTypeface(), Typeface.BOLD);
                             MyConstant.EDITED_TEXT_TYPEFACE = Typeface.BOLD;
                         } else {
-                            tvSample.setTypeface(tvSample.getTypeface(), Typeface.NORMAL);
+                            tvSample.setTypeface(Typeface.create(tvSample.getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
                             MyConstant.EDITED_TEXT_TYPEFACE = Typeface.NORMAL;
                         }
                     } else {
@@ -140,7 +140,7 @@ public class TextEditingActivity extends AppCompatActivity {
                             tvSample.setTypeface(tvSample.getTypeface(), Typeface.ITALIC);
                             MyConstant.EDITED_TEXT_TYPEFACE = Typeface.ITALIC;
                         } else {
-                            tvSample.setTypeface(tvSample.getTypeface(), Typeface.NORMAL);
+                            tvSample.setTypeface(Typeface.create(tvSample.getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
                             MyConstant.EDITED_TEXT_TYPEFACE = Typeface.NORMAL;
                         }
                     } else {

@@ -121,9 +121,9 @@ public class YoutubePlayerActivity extends YouTubeBaseActivity implements YouTub
 
                 YoutubeModel s = response.body();
                 try {
-                    // The list is shown only when status is "1"; any other status leaves the list
-                    // empty without a message.
-                    if(s.getStatus().equals("1")){
+                    // The list is shown only when a body with status "1" came; an error answer or
+                    // any other status leaves the list empty without a message.
+                    if(s!=null && s.getStatus().equals("1")){
                         youtube_listArrayList=new ArrayList<>();
                         for(int i = 0 ; i < s.getYoutube_list().length ; i++){
                             Youtube_list mYoutube_list= new Youtube_list();

@@ -90,6 +90,8 @@ public class StickersFragment extends Fragment {
                 MyConstant.pdDismiss();
 
                 jsonResponses = response.body();
+                if (jsonResponses == null)
+                    return;
 
                 // Only status "1" fills the grid. Each frame contributes only its image value.
                 if (jsonResponses.getStatus().equals("1")) {

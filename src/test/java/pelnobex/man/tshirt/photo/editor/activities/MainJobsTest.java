@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.android.youtube.player.YouTubePlayerView;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,6 +37,7 @@ import pelnobex.man.tshirt.photo.editor.utils.UserSharePreferences;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -137,10 +139,10 @@ public class MainJobsTest {
 
     @Test
     public void cameraSpendsACoinAndCropsTheCapture() {
-        usp.setUserCoins(app, 1);
+        usp.setUserCoins(app, 2);
         MainActivity main = start();
         click(main, R.id.btnCamera);
-        assertEquals(0, usp.getUserCoins(main));
+        assertEquals(1, usp.getUserCoins(main));
         assertEquals(Manifest.permission.CAMERA, shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
         main.onRequestPermissionsResult(10002, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
@@ -151,6 +153,16 @@ public class MainJobsTest {
         Intent crop = next(main);
         assertEquals(CroppingActivity.class.getName(), crop.getComponent().getClassName());
         assertEquals(output.toString(), crop.getStringExtra("geturi"));
+
+        shadowOf(app).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        click(main, R.id.btnCamera); // the camera permission is held now: the camera opens at once
+        capture = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(main).clearNextStartedActivities();
+        shadowOf(main).receiveResult(capture, Activity.RESULT_CANCELED, null);
+        assertNull(shadowOf(main).getNextStartedActivity()); // nothing taken, nothing to crop
+        click(main, R.id.btnSavedPhoto);
+        main.onRequestPermissionsResult(10001, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(SavedActivity.class.getName(), next(main).getComponent().getClassName());
 
         click(main, R.id.btnCamera);
         assertEquals("Please earn coins by watching video", dialogMessage());
@@ -208,11 +220,31 @@ public class MainJobsTest {
     }
 
     @Test
+    public void serverErrorsLeaveTheMainScreenAndTheVideoListUsable() {
+        HttpServer failing = TestBackend.failing();
+        try {
+            MainActivity main = start(); // getApps
+            click(main, R.id.btnCamera); // no coins: updateCoin
+            click(main, R.id.btnMoreAppsHome); // getApps
+            Robolectric.buildActivity(YoutubePlayerActivity.class).setup(); // youtubeVideoList
+            TestBackend.waitForFailures(4);
+            assertEquals("0", text(main, R.id.totalCoins));
+            assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.progressImg1).getVisibility());
+        } finally {
+            failing.stop(0);
+        }
+    }
+
+    @Test
     public void savedPhotosNewestFirstOpenPagerAndShare() throws Exception {
         MainActivity main = start();
         click(main, R.id.btnSavedPhoto);
         SavedActivity empty = Robolectric.buildActivity(SavedActivity.class).setup().get();
         TestBackend.waitFor("no data", () -> empty.findViewById(R.id.noData).getVisibility() == View.VISIBLE);
+        ImageViewActivity nothing = Robolectric.buildActivity(ImageViewActivity.class).setup().get();
+        shadowOf(nothing).clearNextStartedActivities();
+        click(nothing, R.id.appLinkbtnShare);
+        assertNull(shadowOf(nothing).getNextStartedActivity());
 
         File folder = new File(Environment.getExternalStorageDirectory(), "Man T-Shirt");
         assertTrue(folder.mkdirs() || folder.isDirectory());
