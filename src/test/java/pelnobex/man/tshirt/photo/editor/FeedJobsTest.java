@@ -14,6 +14,9 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -45,6 +48,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -140,6 +144,15 @@ public class FeedJobsTest {
         row(0, R.id.likeFeed).performClick();
         assertEquals(String.valueOf(before), likes.getText().toString());
         TestBackend.waitFor("unlike kept", () -> is(backendFeed()[0], before, "0"));
+
+        HttpServer failing = TestBackend.failing();
+        try {
+            row(0, R.id.likeFeed).performClick();
+            row(0, R.id.likeFeed).performClick();
+            TestBackend.waitForFailures(2);
+        } finally {
+            failing.stop(0);
+        }
     }
 
     private boolean is(Post_list post, int likes, String fav) {
@@ -163,6 +176,7 @@ public class FeedJobsTest {
 
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.feedTitle)).setText("My shirt");
+        Glide.with((Activity) feed).pauseRequests(); // the new rows' pictures wait, as the adapter asks Glide for them
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         TestBackend.waitFor("post on top", () -> !backendFeed()[0].getPost_id().equals(topBefore));
         Post_list top = backendFeed()[0];
@@ -170,10 +184,16 @@ public class FeedJobsTest {
         assertEquals(usp.getUserId(app), top.getUser_id());
 
         TestBackend.waitFor("feed reloaded", () -> list.getAdapter() != shown);
-        ImageView image = (ImageView) row(0, R.id.feedImage);
-        TestBackend.waitFor("picture shown", () -> image.getDrawable() instanceof BitmapDrawable);
         View share = row(0, R.id.shareFeed);
         assertEquals(View.VISIBLE, share.getVisibility());
+        shadowOf(feed).clearNextStartedActivities();
+        share.performClick(); // before its picture is shown: nothing to share yet
+        assertNull(shadowOf(feed).getNextStartedActivity());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        Glide.with((Activity) feed).resumeRequests();
+        ImageView image = (ImageView) row(0, R.id.feedImage);
+        TestBackend.waitFor("picture shown", () -> image.getDrawable() instanceof BitmapDrawable);
+        assertEquals(View.GONE, row(0, R.id.progressBar).getVisibility());
         share.performClick();
         Intent chooser = shadowOf(feed).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());

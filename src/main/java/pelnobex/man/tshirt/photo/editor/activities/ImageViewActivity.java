@@ -102,6 +102,8 @@ public class ImageViewActivity extends AppCompatActivity {
                 MyConstant.pdDismiss();
                 mCustomPagerAdapter = new CustomPagerAdapter(ImageViewActivity.this, imagePaths);
                 mViewPager.setAdapter(mCustomPagerAdapter);
+                // Opens at the image that was tapped in the grid.
+                mViewPager.setCurrentItem(imagePaths.indexOf(getIntent().getStringExtra("path")));
             }
         }
     }

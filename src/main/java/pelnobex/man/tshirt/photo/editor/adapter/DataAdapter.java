@@ -48,8 +48,6 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.ViewHolder> {
 
     private ArrayList<Post_list> postList;
     Activity activity;
-    LinearLayout linlayIcon ;
-    private ProgressBar progressImg;
     int lastAdPosition =0;
 
     UserSharePreferences usp = new UserSharePreferences();
@@ -76,8 +74,8 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.ViewHolder> {
     @Override
     public void onBindViewHolder(final ViewHolder viewHolder, final int i) {
 
-        linlayIcon.bringToFront();
-        linlayIcon.invalidate();
+        viewHolder.linlayIcon.bringToFront();
+        viewHolder.linlayIcon.invalidate();
         // Posts whose user id matches the stored user id get the share icon.
         if (postList.get(i).getUser_id().equals(usp.getUserId(activity))){
             viewHolder.shareFeed.setVisibility(View.VISIBLE);
@@ -146,7 +144,7 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.ViewHolder> {
                 .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                        progressImg.setVisibility(View.GONE);
+                        viewHolder.progressImg.setVisibility(View.GONE);
                         viewHolder.feedImage.bringToFront();
                         viewHolder.feedImage.invalidate();
                         return false;
@@ -154,7 +152,7 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.ViewHolder> {
 
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                        progressImg.setVisibility(View.GONE);
+                        viewHolder.progressImg.setVisibility(View.GONE);
                         viewHolder.feedImage.bringToFront();
                         viewHolder.feedImage.invalidate();
                         return false;
@@ -184,6 +182,8 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.ViewHolder> {
             public void onResponse(Call<ImagePojo> call, Response<ImagePojo> response) {
 
                 ImagePojo imagePojoObject = response.body();
+                if (imagePojoObject == null)
+                    return;
                 Log.d("response", imagePojoObject.toString());
                 if (imagePojoObject.getStatus().equals("1")) {
 
@@ -216,6 +216,8 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.ViewHolder> {
             public void onResponse(Call<ImagePojo> call, Response<ImagePojo> response) {
 
                 ImagePojo imagePojoObject = response.body();
+                if (imagePojoObject == null)
+                    return;
                 Log.d("response", imagePojoObject.toString());
                 if (imagePojoObject.getStatus().equals("1")) {
 
@@ -234,13 +236,13 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.ViewHolder> {
 
     /**
      * Inserts the bitmap into the shared media image store under the title "Title" and returns the
-     * location that insertImage gives back, parsed as a Uri.
+     * location that insertImage gives back, parsed as a Uri, or null when the store refused it.
      */
     public Uri getImageUri(Context context, Bitmap inImage) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         inImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
         String path = MediaStore.Images.Media.insertImage(context.getContentResolver(), inImage, "Title", null);
-        return Uri.parse(path);
+        return path == null ? null : Uri.parse(path);
     }
 
 
@@ -276,6 +278,8 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.ViewHolder> {
         TextView totalLikes;
         Button likeBtn;
          LinearLayout linLayAdView;
+        LinearLayout linlayIcon;
+        ProgressBar progressImg;
 
 
         public ViewHolder(View view) {
@@ -293,11 +297,18 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.ViewHolder> {
             shareFeed.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    MyConstant.showProgressDialog(activity);
                     // Sharing needs the feed image to hold a BitmapDrawable, which is only the
-                    // case once Glide has set a bitmap-backed image.
+                    // case once Glide has set a bitmap-backed image; until then a tap does nothing.
+                    if (!(feedImage.getDrawable() instanceof BitmapDrawable))
+                        return;
+                    MyConstant.showProgressDialog(activity);
                     Bitmap bitmap = ((BitmapDrawable) feedImage.getDrawable()).getBitmap();
                     Uri qpUri = getImageUri(activity, bitmap);
+                    if (qpUri == null) {
+                        MyConstant.pdDismiss();
+                        Toast.makeText(activity, "Something went wrong", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     MyConstant.shareWithOther(activity, qpUri, "com.example.shirt.photo.editor", "Man T-Shirt Photo Editor");
 
                 }

@@ -29,8 +29,6 @@ public class EffectsHorizontalAdapter extends RecyclerView.Adapter<EffectsHorizo
     List<Data> horizontalList = Collections.emptyList();
     Activity activity;
 
-    RoundImageView gpuImageView;
-
     public EffectsHorizontalAdapter(List<Data> horizontalList, Activity activity,OnItemSelectListener onItemSelectListener
     ) {
         this.horizontalList = horizontalList;
@@ -49,7 +47,7 @@ public class EffectsHorizontalAdapter extends RecyclerView.Adapter<EffectsHorizo
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
 
-        Glide.with(activity).load(horizontalList.get(position).getImageId()).into(gpuImageView);
+        Glide.with(activity).load(horizontalList.get(position).getImageId()).into(holder.gpuImageView);
 
     }
 
@@ -69,6 +67,7 @@ public class EffectsHorizontalAdapter extends RecyclerView.Adapter<EffectsHorizo
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+        RoundImageView gpuImageView;
 
 
         public MyViewHolder(View view) {

@@ -57,7 +57,7 @@ public class SavedPhotoesAdapter extends RecyclerView.Adapter<SavedPhotoesAdapte
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    activity.startActivity(new Intent(activity, ImageViewActivity.class));
+                    activity.startActivity(new Intent(activity, ImageViewActivity.class).putExtra("path", galleryImages.get(getAdapterPosition())));
                 }
             });
 

@@ -258,14 +258,13 @@ public class MainJobsTest {
         grid.getChildAt(0).findViewById(R.id.appLinkbtnShare).performClick();
         Intent share = next(saved).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("ManTShirt_2.jpg", ((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getLastPathSegment());
-        grid.getChildAt(0).findViewById(R.id.thumbImage).performClick();
+        grid.getChildAt(1).findViewById(R.id.thumbImage).performClick();
 
         ImageViewActivity pager = Robolectric.buildActivity(ImageViewActivity.class, next(saved)).setup().get();
         ViewPager viewPager = pager.findViewById(R.id.pager);
         TestBackend.waitFor("pager", () -> viewPager.getAdapter() != null);
         assertEquals(2, viewPager.getAdapter().getCount());
-        viewPager.setCurrentItem(1);
-        click(pager, R.id.appLinkbtnShare);
+        click(pager, R.id.appLinkbtnShare); // the pager opened at the tapped image
         share = next(pager).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("ManTShirt_1.jpg", ((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getLastPathSegment());
     }
