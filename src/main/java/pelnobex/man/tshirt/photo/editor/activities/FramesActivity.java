@@ -90,10 +90,11 @@ public class FramesActivity extends AppCompatActivity  {
                 // The first page sets the adapter; later pages are appended to it. A later page
                 // without frames is the end of the list, not an error.
                 if (jsonResponses != null && jsonResponses.getStatus().equals("1") && jsonResponses.getFrame_list() != null) {
+                    ArrayList<Frame_list> page = new ArrayList<>(Arrays.asList(jsonResponses.getFrame_list()));
                     if (loadMore) {
-                        adapter.addMore(new ArrayList<>(Arrays.asList(jsonResponses.getFrame_list())));
+                        adapter.addMore(page);
                     } else {
-                        data = new ArrayList<>(Arrays.asList(jsonResponses.getFrame_list()));
+                        data = page;
                         adapter = new FramesAdapter(FramesActivity.this, data);
                         recyclerView.setAdapter(adapter);
                     }
