@@ -68,13 +68,13 @@ public class FeedsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feeds);
-        feedCoins = (TextView) findViewById(R.id.feedCoins);
+        feedCoins = findViewById(R.id.feedCoins);
         feedCoins.setText(String.valueOf(usp.getUserCoins(this)));
-        btnLogin = (Button) findViewById(R.id.btnLogin);
-        btnPost = (Button) findViewById(R.id.btnPost);
+        btnLogin = findViewById(R.id.btnLogin);
+        btnPost = findViewById(R.id.btnPost);
         showLoginState();
 
-        recyclerView = (RecyclerView) findViewById(R.id.rvFeeds);
+        recyclerView = findViewById(R.id.rvFeeds);
         final LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {

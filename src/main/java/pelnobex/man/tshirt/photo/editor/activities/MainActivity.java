@@ -120,10 +120,10 @@ public class  MainActivity extends AppCompatActivity implements RewardedVideoAdL
         usp.setPlayUri(this, "");
 
         context = this;
-        btnCamera = (LinearLayout) findViewById(R.id.btnCamera);
-        btnGallery = (LinearLayout) findViewById(R.id.btnGallery);
-        btnSavedPhoto = (LinearLayout) findViewById(R.id.btnSavedPhoto);
-        btnFeeds = (LinearLayout) findViewById(R.id.btnFeeds);
+        btnCamera = findViewById(R.id.btnCamera);
+        btnGallery = findViewById(R.id.btnGallery);
+        btnSavedPhoto = findViewById(R.id.btnSavedPhoto);
+        btnFeeds = findViewById(R.id.btnFeeds);
 
         linlayapp1 = findViewById(R.id.linlayapp1);
         linlayapp2 = findViewById(R.id.linlayapp2);
@@ -143,17 +143,17 @@ public class  MainActivity extends AppCompatActivity implements RewardedVideoAdL
 
         loadMoreAppsLinLay();
 
-        iv_btnVideo = (ImageView) findViewById(R.id.iv_btnVideo);
+        iv_btnVideo = findViewById(R.id.iv_btnVideo);
 
-        btnGetCoins = (LinearLayout) findViewById(R.id.btnGetCoins);
-        totalCoins = (TextView) findViewById(R.id.totalCoins);
+        btnGetCoins = findViewById(R.id.btnGetCoins);
+        totalCoins = findViewById(R.id.totalCoins);
 
-        app1 = (ImageView) findViewById(R.id.app1);
-        app2 = (ImageView) findViewById(R.id.app2);
-        app3 = (ImageView) findViewById(R.id.app3);
+        app1 = findViewById(R.id.app1);
+        app2 = findViewById(R.id.app2);
+        app3 = findViewById(R.id.app3);
 
-        app4 = (ImageView) findViewById(R.id.app4);
-        app5 = (ImageView) findViewById(R.id.app5);
+        app4 = findViewById(R.id.app4);
+        app5 = findViewById(R.id.app5);
 
         txt1 = findViewById(R.id.txt1);
         txt2 = findViewById(R.id.txt2);
@@ -161,7 +161,7 @@ public class  MainActivity extends AppCompatActivity implements RewardedVideoAdL
         txt4 = findViewById(R.id.txt4);
         txt5 = findViewById(R.id.txt5);
 
-        btnMoreAppsHome = (LinearLayout) findViewById(R.id.btnMoreAppsHome);
+        btnMoreAppsHome = findViewById(R.id.btnMoreAppsHome);
         getmoreapps = findViewById(R.id.getMoreApps);
         moreAppsListener();
 
@@ -740,7 +740,7 @@ public class  MainActivity extends AppCompatActivity implements RewardedVideoAdL
         dialog.setView(inflator);
         dialog.show();
 
-        recyclerView = (RecyclerView) inflator.findViewById(R.id.recyclerViewApps);
+        recyclerView = inflator.findViewById(R.id.recyclerViewApps);
 
         RequestInterface apiService =
                 ServiceGeneratorCoins.createService(RequestInterface.class, "basic", "1234");

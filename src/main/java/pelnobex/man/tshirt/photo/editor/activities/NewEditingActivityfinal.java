@@ -95,12 +95,12 @@ public class NewEditingActivityfinal extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_editing);
-        editArea = (FrameLayout) findViewById(R.id.editArea);
-        photo = (ImageViewTouch) findViewById(R.id.photo);
-        frame = (ImageView) findViewById(R.id.frame);
-        rvFrames = (RecyclerView) findViewById(R.id.rvFrames);
-        rvEffects = (RecyclerView) findViewById(R.id.rvEffects);
-        rvTools = (RecyclerView) findViewById(R.id.rvTools);
+        editArea = findViewById(R.id.editArea);
+        photo = findViewById(R.id.photo);
+        frame = findViewById(R.id.frame);
+        rvFrames = findViewById(R.id.rvFrames);
+        rvEffects = findViewById(R.id.rvEffects);
+        rvTools = findViewById(R.id.rvTools);
 
         try {
             photo.setDisplayType(ImageViewTouchBase.DisplayType.FIT_TO_SCREEN);

@@ -162,7 +162,7 @@ public class SavedActivity extends AppCompatActivity {
                 convertView = mInflater.inflate(
                         R.layout.save_photoes, null);
 
-                holder.imageview = (ImageView) convertView.findViewById(R.id.thumbImage);
+                holder.imageview = convertView.findViewById(R.id.thumbImage);
 
 
                 convertView.setTag(holder);

@@ -222,20 +222,20 @@ public class TextEditingActivity extends AppCompatActivity {
     */
 
     private void initializeViews() {
-        tvSample = (TextView) findViewById(R.id.sampleText);
+        tvSample = findViewById(R.id.sampleText);
 
-        btnCancle = (Button) findViewById(R.id.backEditing);
-        btnDone = (Button) findViewById(R.id.doneEditing);
-        btnTextBold = (Button) findViewById(R.id.textBold);
-        btnTextItalic = (Button) findViewById(R.id.textItalic);
-        btnSetColor = (Button) findViewById(R.id.btnSetColor);
-        btnTextUnderline = (Button) findViewById(R.id.textUnderline);
-        btnTextColor = (LinearLayout) findViewById(R.id.textColors);
-        etapply = (EditText) findViewById(R.id.etapply);
+        btnCancle = findViewById(R.id.backEditing);
+        btnDone = findViewById(R.id.doneEditing);
+        btnTextBold = findViewById(R.id.textBold);
+        btnTextItalic = findViewById(R.id.textItalic);
+        btnSetColor = findViewById(R.id.btnSetColor);
+        btnTextUnderline = findViewById(R.id.textUnderline);
+        btnTextColor = findViewById(R.id.textColors);
+        etapply = findViewById(R.id.etapply);
 
-        sbTextOpacity= (SeekBar) findViewById(R.id.seekbar);
+        sbTextOpacity= findViewById(R.id.seekbar);
 
-        rvfontStyles=(RecyclerView)findViewById(R.id.rvfontStyles);
+        rvfontStyles= findViewById(R.id.rvfontStyles);
         // One row laid out horizontally, so the fonts scroll sideways.
         gridLayoutManager= new GridLayoutManager(this, 1, GridLayoutManager.HORIZONTAL, false);
         rvfontStyles.setLayoutManager(gridLayoutManager);

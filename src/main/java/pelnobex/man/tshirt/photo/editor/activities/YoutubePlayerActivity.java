@@ -38,7 +38,7 @@ public class YoutubePlayerActivity extends YouTubeBaseActivity implements YouTub
     private static final int RECOVERY_DIALOG_REQUEST = 1;
     private static final String GOOGLE_YOUTUBE_API_KEY = "YOUR_YOUTUBE_API_KEY";
 
-    private com.google.android.youtube.player.YouTubePlayerView youTubeView;
+    private YouTubePlayerView youTubeView;
     private YouTubePlayer player;
     private RecyclerView rvYoutubeVideos;
     private LinearLayoutManager linearLayoutManager;
@@ -54,8 +54,8 @@ public class YoutubePlayerActivity extends YouTubeBaseActivity implements YouTub
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_youtube_player);
 
-        youTubeView = (YouTubePlayerView) findViewById(R.id.youtube_view);
-        rvYoutubeVideos = (RecyclerView) findViewById(R.id.rvYoutubeVideos);
+        youTubeView = findViewById(R.id.youtube_view);
+        rvYoutubeVideos = findViewById(R.id.rvYoutubeVideos);
         linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         rvYoutubeVideos.setLayoutManager(linearLayoutManager);
         youTubeView.initialize(GOOGLE_YOUTUBE_API_KEY, this);

@@ -95,10 +95,10 @@ public class AppsAdapter extends RecyclerView.Adapter<AppsAdapter.MyViewHolder> 
         public MyViewHolder(View view) {
             super(view);
 
-            imageView = (ImageView) view.findViewById(R.id.appIcon);
-            btnAppLink = (LinearLayout) view.findViewById(R.id.btnAppLink);
-            progressImg = (ProgressBar) view.findViewById(R.id.progressImg);
-             txtview = (TextView) view.findViewById(R.id.appName);
+            imageView = view.findViewById(R.id.appIcon);
+            btnAppLink = view.findViewById(R.id.btnAppLink);
+            progressImg = view.findViewById(R.id.progressImg);
+             txtview = view.findViewById(R.id.appName);
 
 
             // The listener is attached once per holder, not per bind. It therefore looks the entry

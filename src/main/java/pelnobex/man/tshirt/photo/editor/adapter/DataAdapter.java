@@ -176,7 +176,7 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.ViewHolder> {
     private void unLikeFeed(String postId, String userId) {
 
         RequestInterface requestInterface = ServiceGenerator.createService(RequestInterface.class, "basic", "YOUR_PASSWORD");
-        Call<ImagePojo> call = (Call<ImagePojo>) requestInterface.feedsUnLike(MyConstant.feed_unlike,postId,userId);
+        Call<ImagePojo> call = requestInterface.feedsUnLike(MyConstant.feed_unlike,postId,userId);
         call.enqueue(new Callback<ImagePojo>() {
             @Override
             public void onResponse(Call<ImagePojo> call, Response<ImagePojo> response) {
@@ -210,7 +210,7 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.ViewHolder> {
     private void likeFeed(String postId, String userId) {
 
         RequestInterface requestInterface = ServiceGenerator.createService(RequestInterface.class, "basic", "YOUR_PASSWORD");
-        Call<ImagePojo> call = (Call<ImagePojo>) requestInterface.feedsLike(MyConstant.feed_like,postId,userId,"YOUR_API_KEY");
+        Call<ImagePojo> call = requestInterface.feedsLike(MyConstant.feed_like,postId,userId,"YOUR_API_KEY");
         call.enqueue(new Callback<ImagePojo>() {
             @Override
             public void onResponse(Call<ImagePojo> call, Response<ImagePojo> response) {
@@ -285,13 +285,13 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.ViewHolder> {
         public ViewHolder(View view) {
             super(view);
 
-            feedImage = (ImageView) view.findViewById(R.id.feedImage);
-            progressImg = (ProgressBar) view.findViewById(R.id.progressBar);
-            linlayIcon = (LinearLayout) view.findViewById(R.id.linlayIcons);
-            totalLikes = (TextView) view.findViewById(R.id.totalLikes);
-            likeBtn =(Button) view.findViewById(R.id.likeFeed);
-            shareFeed = (ImageView) view.findViewById(R.id.shareFeed);
-            linLayAdView =(LinearLayout)view.findViewById(R.id.linlayAdView);
+            feedImage = view.findViewById(R.id.feedImage);
+            progressImg = view.findViewById(R.id.progressBar);
+            linlayIcon = view.findViewById(R.id.linlayIcons);
+            totalLikes = view.findViewById(R.id.totalLikes);
+            likeBtn = view.findViewById(R.id.likeFeed);
+            shareFeed = view.findViewById(R.id.shareFeed);
+            linLayAdView = view.findViewById(R.id.linlayAdView);
 
 
             shareFeed.setOnClickListener(new View.OnClickListener() {

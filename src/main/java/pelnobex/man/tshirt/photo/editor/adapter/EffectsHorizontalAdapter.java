@@ -73,7 +73,7 @@ public class EffectsHorizontalAdapter extends RecyclerView.Adapter<EffectsHorizo
         public MyViewHolder(View view) {
             super(view);
 
-            gpuImageView = (RoundImageView) itemView.findViewById(R.id.imageview);
+            gpuImageView = itemView.findViewById(R.id.imageview);
             gpuImageView.setOnClickListener(this);
 
         }

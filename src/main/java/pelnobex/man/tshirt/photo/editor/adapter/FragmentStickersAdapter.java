@@ -70,8 +70,8 @@ public  class FragmentStickersAdapter extends RecyclerView.Adapter<FragmentStick
 
         public MyViewHolder(View view) {
             super(view);
-            imageView = (RoundImageView) view.findViewById(R.id.imageview);
-            borderRelLayout = (LinearLayout) view.findViewById(R.id.borderRelLayout);
+            imageView = view.findViewById(R.id.imageview);
+            borderRelLayout = view.findViewById(R.id.borderRelLayout);
             lastborderRelLayout = new LinearLayout(activity);
 
 

@@ -124,10 +124,10 @@ public class FramesAdapter extends RecyclerView.Adapter<FramesAdapter.ViewHolder
         public ViewHolder(View itemView) {
             super(itemView);
 
-            myImage = (ImageView) itemView.findViewById(R.id.myImage);
-            progressImg = (ProgressBar) itemView.findViewById(R.id.progressImg);
-            relImage = (RelativeLayout) itemView.findViewById(R.id.relImage);
-            mAdview = (LinearLayout) itemView.findViewById(R.id.linlayAdView);
+            myImage = itemView.findViewById(R.id.myImage);
+            progressImg = itemView.findViewById(R.id.progressImg);
+            relImage = itemView.findViewById(R.id.relImage);
+            mAdview = itemView.findViewById(R.id.linlayAdView);
 
             mAdView = new AdView(activity);
             mAdView.setAdUnitId("ca-app-pub-3940256099942544/6300978111");

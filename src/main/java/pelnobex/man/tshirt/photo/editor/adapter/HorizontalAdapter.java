@@ -37,7 +37,7 @@ public class HorizontalAdapter extends RecyclerView.Adapter<HorizontalAdapter.My
 
         public MyViewHolder(View view) {
             super(view);
-            imageView = (RoundImageView) view.findViewById(R.id.imageview);
+            imageView = view.findViewById(R.id.imageview);
             imageView.setOnClickListener(this);
         }
 

@@ -42,7 +42,7 @@ public class LoadMoreFramesAdapter extends RecyclerView.Adapter<LoadMoreFramesAd
 
         public MyViewHolder(View view) {
             super(view);
-            imageView = (RoundImageView) view.findViewById(R.id.imageview);
+            imageView = view.findViewById(R.id.imageview);
             imageView.setOnClickListener(this);
         }
 

@@ -51,12 +51,12 @@ public class MoreAppFramesAdapter extends RecyclerView.Adapter<MoreAppFramesAdap
          */
         public MyViewHolder(View view) {
             super(view);
-            imageView = (RoundImageView) view.findViewById(R.id.appImage);
-            progressImg = (ProgressBar) view.findViewById(R.id.progressImg);
-            txtview = (TextView) view.findViewById(R.id.appName);
-            fieldLinlay = (LinearLayout) view.findViewById(R.id.fieldLinlay);
-            appLinkShare = (LinearLayout) view.findViewById(R.id.appLinkShare);
-            appbtnLinkShare = (Button) view.findViewById(R.id.appbtnLinkShare);
+            imageView = view.findViewById(R.id.appImage);
+            progressImg = view.findViewById(R.id.progressImg);
+            txtview = view.findViewById(R.id.appName);
+            fieldLinlay = view.findViewById(R.id.fieldLinlay);
+            appLinkShare = view.findViewById(R.id.appLinkShare);
+            appbtnLinkShare = view.findViewById(R.id.appbtnLinkShare);
 
 
             fieldLinlay.setOnClickListener(new View.OnClickListener() {

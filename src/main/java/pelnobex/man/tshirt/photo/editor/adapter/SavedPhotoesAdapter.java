@@ -49,10 +49,10 @@ public class SavedPhotoesAdapter extends RecyclerView.Adapter<SavedPhotoesAdapte
 
         public MyViewHolder(View view) {
             super(view);
-            imageView = (ImageView) view.findViewById(R.id.thumbImage);
-            appLinkShare = (LinearLayout) view.findViewById(R.id.appLinkShare);
-            appLinkbtnShare = (Button) view.findViewById(R.id.appLinkbtnShare);
-            progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+            imageView = view.findViewById(R.id.thumbImage);
+            appLinkShare = view.findViewById(R.id.appLinkShare);
+            appLinkbtnShare = view.findViewById(R.id.appLinkbtnShare);
+            progressBar = view.findViewById(R.id.progressBar);
 
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -41,13 +41,13 @@ public class TextStyleAdapter extends RecyclerView.Adapter<TextStyleAdapter.Hold
      * Each row previews its own typeface.
      */
     public void onBindViewHolder(Holder holder, final int position) {
-        holder.txtStyle.setTypeface((Typeface) this.mTypeFace.get(position));
+        holder.txtStyle.setTypeface(this.mTypeFace.get(position));
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // The sample text view is static on TextEditingActivity, so a tap updates it
                 // directly.
-                TextEditingActivity.tvSample.setTypeface((Typeface) TextStyleAdapter.this.mTypeFace.get(position));
+                TextEditingActivity.tvSample.setTypeface(TextStyleAdapter.this.mTypeFace.get(position));
                 // The stored index is one-based: the first row (position 0) saves 1, and the third
                 // row saves 3.
                 MyConstant.EDITED_TEXT_FONTFAMILY = position + 1;
@@ -65,7 +65,7 @@ public class TextStyleAdapter extends RecyclerView.Adapter<TextStyleAdapter.Hold
 
         public Holder(View itemView) {
             super(itemView);
-            this.txtStyle = (TextView) itemView.findViewById(R.id.fontfamilytext);
+            this.txtStyle = itemView.findViewById(R.id.fontfamilytext);
         }
     }
 }

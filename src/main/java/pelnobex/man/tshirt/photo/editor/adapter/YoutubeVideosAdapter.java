@@ -44,7 +44,7 @@ public class YoutubeVideosAdapter extends RecyclerView.Adapter<YoutubeVideosAdap
 
         public MyViewHolder(View view) {
             super(view);
-            tvVideoName = (TextView) view.findViewById(R.id.tvVideoName);
+            tvVideoName = view.findViewById(R.id.tvVideoName);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

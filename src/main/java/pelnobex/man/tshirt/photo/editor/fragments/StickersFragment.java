@@ -66,12 +66,12 @@ public class StickersFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_view, container, false);
-        tvLabel = (TextView) view.findViewById(R.id.noData);
+        tvLabel = view.findViewById(R.id.noData);
         // A fresh list is created on every view creation, so rows from an earlier view are not
         // carried over. The adapter is handed this list, and rows are appended to it in the
         // callback.
         loadMoreFramesArrayList = new ArrayList<>();
-        stickersRecyclerview = (RecyclerView) view.findViewById(R.id.stickerRecyclerView);
+        stickersRecyclerview = view.findViewById(R.id.stickerRecyclerView);
         GridLayoutManager manager = new GridLayoutManager(getActivity(), 3);
         fragmentStickersAdapter = new FragmentStickersAdapter(loadMoreFramesArrayList, getActivity());
         stickersRecyclerview.setLayoutManager(manager);

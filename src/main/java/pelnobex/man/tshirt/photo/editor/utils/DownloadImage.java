@@ -8,7 +8,6 @@ import android.os.AsyncTask;
 
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
 
 import pelnobex.man.tshirt.photo.editor.activities.InstallApplicationActivity;
@@ -46,7 +45,7 @@ public class DownloadImage extends AsyncTask<Void, Void, Boolean> {
     @Override
     protected Boolean doInBackground(Void... params) {
         try {
-            InputStream in = ((HttpURLConnection) new URL(banner).openConnection()).getInputStream();
+            InputStream in = new URL(banner).openConnection().getInputStream();
             Bitmap bitmap = BitmapFactory.decodeStream(in);
             in.close();
             if (bitmap == null) {
