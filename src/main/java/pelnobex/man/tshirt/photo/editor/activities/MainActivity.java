@@ -400,21 +400,9 @@ public class  MainActivity extends AppCompatActivity implements RewardedVideoAdL
                 try {
 
                     if (status.getStatus().equals("1")) {
-
-                        String interstitialAd_requiredToShow = status.getAndroid_ad_loading_time();
-                        String banner_ad_id = status.getAndroid_ads_show_image_page();
-                        String rewardAd_requiredToShow = status.getAndroid_ads_show_video_page();
-
-                        String is_banner_ads = status.getAndroid_is_banner_ads_show();
-                        String is_compulsory = status.getAndroid_is_compulsory();
-                        String is_interstitial_ad = status.getAndroid_is_interstitial_ads_show();
-                        String is_large_native_ad = status.getAndroid_is_large_native_ads_show();
-                        String large_native_ad_id = status.getAndroid_large_native_ads_id();
                         String rewardAd_id = status.getAndroid_nativead_id();
                         String banner_id = status.getAndroid_bannerad_id();
                         String interstitialAd_id = status.getAndroid_intrestialad_id();
-
-                        status.getCoin();
                         String videoLink = status.getYoutube_link();
 
 
@@ -796,10 +784,9 @@ public class  MainActivity extends AppCompatActivity implements RewardedVideoAdL
             } else if (requestCode == REQUEST_CAMERA) {
 
                 if (picUri != null && resultCode == RESULT_OK) {
-                    Uri pickUri = picUri;
-                    usp.setImageUri(this, String.valueOf(pickUri));
+                    usp.setImageUri(this, String.valueOf(picUri));
 
-                    startActivity(new Intent(this, CroppingActivity.class).putExtra("geturi", String.valueOf(pickUri)));
+                    startActivity(new Intent(this, CroppingActivity.class).putExtra("geturi", String.valueOf(picUri)));
                 }
             } else {
                 super.onActivityResult(requestCode, resultCode, imageReturnedIntent);

@@ -26,7 +26,6 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
-import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 
 import retrofit2.Call;
@@ -239,8 +238,6 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.ViewHolder> {
      * location that insertImage gives back, parsed as a Uri, or null when the store refused it.
      */
     public Uri getImageUri(Context context, Bitmap inImage) {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        inImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
         String path = MediaStore.Images.Media.insertImage(context.getContentResolver(), inImage, "Title", null);
         return path == null ? null : Uri.parse(path);
     }
