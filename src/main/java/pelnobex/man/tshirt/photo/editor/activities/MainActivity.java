@@ -716,19 +716,19 @@ public class  MainActivity extends AppCompatActivity implements RewardedVideoAdL
 
     private void showDialog() {
 
-        LayoutInflater linf = LayoutInflater.from(context);
-        View inflator = linf.inflate(R.layout.grid_dialog, null);
-        final ImageView progressImage = inflator.findViewById(R.id.progressImg1);
+        LayoutInflater inflater = LayoutInflater.from(context);
+        View dialogView = inflater.inflate(R.layout.grid_dialog, null);
+        final ImageView progressImage = dialogView.findViewById(R.id.progressImg1);
         progressImage.bringToFront();
         progressImage.invalidate();
 
         Glide.with(this).load(R.raw.rolling).into(progressImage);
 
         final AlertDialog.Builder dialog = new AlertDialog.Builder(this, R.style.FullHeightDialog);
-        dialog.setView(inflator);
+        dialog.setView(dialogView);
         dialog.show();
 
-        recyclerView = inflator.findViewById(R.id.recyclerViewApps);
+        recyclerView = dialogView.findViewById(R.id.recyclerViewApps);
 
         RequestInterface apiService =
                 ServiceGeneratorCoins.createService(RequestInterface.class, "basic", "1234");

@@ -134,10 +134,10 @@ public class YoutubePlayerActivity extends YouTubeBaseActivity implements YouTub
                             mYoutube_list.setPackage_name(s.getYoutube_list()[i].getPackage_name());
                             mYoutube_list.setPlaystore_link(s.getYoutube_list()[i].getPlaystore_link());
                             if(!s.getYoutube_list()[i].getYoutube_link().equals("")){
-                                String Url = s.getYoutube_list()[i].getYoutube_link();
-                                URI myUrlPath = new URI(Url);
-                                String myElementInUrl = myUrlPath.getPath();
-                                String [] pathSegments = myElementInUrl.split("/");
+                                String link = s.getYoutube_list()[i].getYoutube_link();
+                                URI uri = new URI(link);
+                                String path = uri.getPath();
+                                String [] pathSegments = path.split("/");
                                 mYoutube_list.setYoutube_link(pathSegments[pathSegments.length-1]);
                             }
                             youtube_listArrayList.add(mYoutube_list);

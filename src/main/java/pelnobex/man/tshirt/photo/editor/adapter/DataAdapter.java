@@ -54,9 +54,9 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.ViewHolder> {
     private boolean isDestroyed = false;
     private boolean isResumed = false;
 
-    public DataAdapter(Activity cardViewActivity, ArrayList<Post_list> postlist1) {
-        this.postList = postlist1;
-        this.activity = cardViewActivity;
+    public DataAdapter(Activity activity, ArrayList<Post_list> postList) {
+        this.postList = postList;
+        this.activity = activity;
 
 
     }
@@ -126,12 +126,12 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.ViewHolder> {
 
         // Example: on a 1080 px wide screen, an 800x600 image gives a ratio of 1.333, so the row
         // image gets 1080x810.
-        float redio = wid/heig;
+        float ratio = wid/heig;
 
         ViewGroup.LayoutParams params = viewHolder.feedImage.getLayoutParams();
 
         params.width=width;
-        params.height=(int)(width/redio);  // keep the image's aspect ratio at full screen width
+        params.height=(int)(width/ratio);  // keep the image's aspect ratio at full screen width
 
         viewHolder.totalLikes.setText(postList.get(i).getLike_count());
 
@@ -247,12 +247,12 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.ViewHolder> {
      * Adds each incoming post that is not already in the list, compared with Post_list.equals, so
      * duplicates are skipped. Order is kept.
      */
-    public void addMore(ArrayList<Post_list> postlist1) {
+    public void addMore(ArrayList<Post_list> posts) {
 
 
-        for(int i=0;i<postlist1.size();i++) {
-            if(!postList.contains(postlist1.get(i)))
-                postList.add(postlist1.get(i));
+        for(int i=0;i<posts.size();i++) {
+            if(!postList.contains(posts.get(i)))
+                postList.add(posts.get(i));
             notifyDataSetChanged();
 
 
@@ -300,13 +300,13 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.ViewHolder> {
                         return;
                     MyConstant.showProgressDialog(activity);
                     Bitmap bitmap = ((BitmapDrawable) feedImage.getDrawable()).getBitmap();
-                    Uri qpUri = getImageUri(activity, bitmap);
-                    if (qpUri == null) {
+                    Uri imageUri = getImageUri(activity, bitmap);
+                    if (imageUri == null) {
                         MyConstant.pdDismiss();
                         Toast.makeText(activity, "Something went wrong", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    MyConstant.shareWithOther(activity, qpUri, "com.example.shirt.photo.editor", "Man T-Shirt Photo Editor");
+                    MyConstant.shareWithOther(activity, imageUri, "com.example.shirt.photo.editor", "Man T-Shirt Photo Editor");
 
                 }
             });

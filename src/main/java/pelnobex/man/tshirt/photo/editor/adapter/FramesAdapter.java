@@ -44,9 +44,9 @@ public class FramesAdapter extends RecyclerView.Adapter<FramesAdapter.ViewHolder
     /**
      * The list is kept by reference, not copied, so addMore also grows the caller's own list.
      */
-    public FramesAdapter(Activity activity1, ArrayList<Frame_list> Imagedata) {
-        this.frameList = Imagedata;
-        this.activity = activity1;
+    public FramesAdapter(Activity activity, ArrayList<Frame_list> frameList) {
+        this.frameList = frameList;
+        this.activity = activity;
     }
 
     @NonNull

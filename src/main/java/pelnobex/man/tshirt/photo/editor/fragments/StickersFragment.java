@@ -41,13 +41,13 @@ public class StickersFragment extends Fragment {
     public static StickersFragment newInstance(int page, String title, String categoryname) {
         // The argument keys used here must match the keys read back in onCreate. Arguments are
         // kept when the system recreates the fragment; plain fields are not.
-        StickersFragment fragmentFirst = new StickersFragment();
+        StickersFragment fragment = new StickersFragment();
         Bundle args = new Bundle();
         args.putInt("someInt", page);
         args.putString("someTitle", title);
         args.putString("categoryname", categoryname);
-        fragmentFirst.setArguments(args);
-        return fragmentFirst;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -80,10 +80,10 @@ public class StickersFragment extends Fragment {
         RequestInterface requestInterface = ServiceGenerator.createService(RequestInterface.class, "basic", "1234");
         // Positional mapping onto searchFrames: group_id is "9", app_id is empty, and search_key
         // is the category name.
-        final Call<FramePojo> stringCall = requestInterface.searchFrames(MyConstant.search_frames, "9", "", categoryname);
+        final Call<FramePojo> call = requestInterface.searchFrames(MyConstant.search_frames, "9", "", categoryname);
         // enqueue runs the call in the background. Retrofit on Android delivers the callback on
         // the main thread, so views can be changed directly.
-        stringCall.enqueue(new Callback<FramePojo>() {
+        call.enqueue(new Callback<FramePojo>() {
             @Override
             public void onResponse(Call<FramePojo> call, Response<FramePojo> response) {
                 // The progress dialog is closed on both the response path and the failure path.
