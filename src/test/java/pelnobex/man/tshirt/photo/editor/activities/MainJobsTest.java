@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1 to 8: each run from MainActivity against the backend stand-in. */
+/** The main screen's jobs, from coins to saved photos, each run from MainActivity against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MainJobsTest {
     private BackendServer server;
