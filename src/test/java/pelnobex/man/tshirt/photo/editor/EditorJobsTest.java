@@ -157,7 +157,7 @@ public class EditorJobsTest {
         tap(strip, 7, R.id.imageview);
         TestBackend.waitFor("brown shirt", () -> shirt(frame) != red && shirt(frame) != 0);
 
-        tap((RecyclerView) editor.findViewById(R.id.rvTools), 0, R.id.imageview);
+        tap(editor.findViewById(R.id.rvTools), 0, R.id.imageview);
         Intent next = shadowOf(editor).getNextStartedActivity();
         assertEquals(FramesActivity.class.getName(), next.getComponent().getClassName());
         FramesActivity grid = Robolectric.buildActivity(FramesActivity.class, next).setup().get();
@@ -215,7 +215,7 @@ public class EditorJobsTest {
     public void textFromTheTextScreenIsDrawnWithItsStyle() throws Exception {
         TextEditingActivity text = Robolectric.buildActivity(TextEditingActivity.class).setup().get();
         ((TextView) text.findViewById(R.id.etapply)).setText("Hello");
-        tap((RecyclerView) text.findViewById(R.id.rvfontStyles), 2, R.id.fontfamilytext);
+        tap(text.findViewById(R.id.rvfontStyles), 2, R.id.fontfamilytext);
         TextView sample = text.findViewById(R.id.sampleText);
         text.findViewById(R.id.textItalic).performClick();
         assertTrue(sample.getTypeface().isItalic());
@@ -252,7 +252,7 @@ public class EditorJobsTest {
         View photo = editor.findViewById(R.id.photo);
         int x = photo.getWidth() / 4, y = photo.getHeight() / 2;
         assertEquals(Color.RED, draw(photo).getPixel(x, y));
-        tap((RecyclerView) editor.findViewById(R.id.rvEffects), 1, R.id.imageview);
+        tap(editor.findViewById(R.id.rvEffects), 1, R.id.imageview);
         int gray = draw(photo).getPixel(x, y);
         assertTrue(Color.red(gray) < 100 && Color.red(gray) == Color.green(gray));
     }
@@ -267,7 +267,7 @@ public class EditorJobsTest {
         assertFalse(dir.exists());
 
         shadowOf(editor.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        tap((RecyclerView) editor.findViewById(R.id.rvEffects), 3, R.id.imageview);
+        tap(editor.findViewById(R.id.rvEffects), 3, R.id.imageview);
         tap(tools, 3, R.id.imageview);
         tap(tools, 4, R.id.imageview);
         File[] saved = dir.listFiles();
